@@ -9,9 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lh.project.core.observer.ObserverManager;
 
-import g.i.a.a.a.c_2;
+import cn.jaldera.vod.utils.ServiceFactory;
 
-import app.net.RetrofitManager;
 import app.net.business.LifecycleObservable;
 import app.net.exception.ApiError;
 import app.net.exception.ApiExceptionKt;
@@ -35,6 +34,7 @@ import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @Metadata(
@@ -48,17 +48,17 @@ public final class ApiUtilsKt {
 
     @NotNull
     public static final StartService getStartApi() {
-        return RetrofitManager.create(StartService.class);
+        return ServiceFactory.getInstance().create(StartService.class);
     }
 
     @NotNull
     public static final TopicService getTopicApi() {
-        return RetrofitManager.create(TopicService.class);
+        return ServiceFactory.getInstance().create(TopicService.class);
     }
 
     @NotNull
     public static final ApiService getVodApi() {
-        return RetrofitManager.create(ApiService.class);
+        return ServiceFactory.getInstance().create(ApiService.class);
     }
 
     public static final void handleError(@NotNull Throwable $this$handleError, @Nullable ObserverManager observerManager, @NotNull Function1<? super ApiError, Unit> func) {
@@ -66,7 +66,7 @@ public final class ApiUtilsKt {
         Intrinsics.checkParameterIsNotNull(func, "func");
         if ($this$handleError instanceof ApiError) {
             func.invoke((ApiError) $this$handleError);
-        } else if ($this$handleError instanceof c_2) {
+        } else if ($this$handleError instanceof HttpException) {
             // read the HTTP error body off the main thread and turn it into an ApiError
             Single<ApiError> it = Single.create(emitter -> emitErrorBody($this$handleError, emitter)).compose(new ThreadTransformer());
             Disposable disposable = it.subscribe(data -> {
@@ -76,7 +76,7 @@ public final class ApiUtilsKt {
             });
             if (observerManager != null) {
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "it");
-                observerManager.add(disposable);
+                observerManager.addObserver(disposable);
             }
         } else {
             func.invoke(new ApiError(ApiExceptionKt.transToApiException($this$handleError)));
@@ -95,7 +95,7 @@ public final class ApiUtilsKt {
     private static final void emitErrorBody(Throwable $this_transToApiException, SingleEmitter it) throws IOException {
         Intrinsics.checkParameterIsNotNull($this_transToApiException, "$this_transToApiException");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Response response = ((c_2) $this_transToApiException).d();
+        Response response = ((HttpException) $this_transToApiException).response();
         String errorBody = null;
         if (response != null) {
             ResponseBody body = response.errorBody();

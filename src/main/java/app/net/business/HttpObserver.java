@@ -6,7 +6,7 @@ import com.lh.project.core.observer.ObserverManager;
 
 import app.api.ApiUtilsKt;
 import app.net.exception.ApiError;
-import app.user.UserUtils;
+import cn.jaldera.vod.utils.UserManager;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
                 break;
             case 10004:
                 // this code logs the user out
-                UserUtils.logout();
+                UserManager.logout();
                 break;
             default:
                 ApiError rsqError = new ApiError(response.getCode(), response.getMsg(), response.getData());
@@ -89,7 +89,7 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
     @Override
     protected void onStart() {
         if (this.observerManager != null) {
-            this.observerManager.add(this);
+            this.observerManager.addObserver(this);
         }
 
     }

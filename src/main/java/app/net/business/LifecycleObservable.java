@@ -56,13 +56,13 @@ public final class LifecycleObservable<T> {
             if (showOrHide) {
                 ((BaseFragment) manager).showLoading();
             } else {
-                ((BaseFragment) manager).hideLoading();
+                ((BaseFragment) manager).dismissLoading();
             }
         } else if (manager instanceof BaseActivity) {
             if (showOrHide) {
                 ((BaseActivity) manager).showLoading();
             } else {
-                ((BaseActivity) manager).hideLoading();
+                ((BaseActivity) manager).dismissLoading();
             }
         }
 

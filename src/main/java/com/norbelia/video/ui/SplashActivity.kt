@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import cn.jaldera.vod.R
@@ -115,6 +116,7 @@ class SplashActivity : BaseMobclickActivity() {
     }
 
     override fun initView() {
+        ButterKnife.bind(this)
         ImageLoader.with(this)
             .loadResource(R.drawable.lanch_bg2)
             .configure().into(findViewById<ImageView>(R.id.iv_image))
@@ -238,7 +240,7 @@ class SplashActivity : BaseMobclickActivity() {
                     var url = entity.userApi
                     if (url != null && url.isNotEmpty()) {
                         if (!url.startsWith("http")) {
-                            url = "http://"
+                            url = "http://" + url
                         }
                         AppStore.getUserStore().setUserApi(url)
                         ApiConfig.setBaseUrl(url)

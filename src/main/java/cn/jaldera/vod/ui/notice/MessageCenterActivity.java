@@ -19,9 +19,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.api.ApiUtilsKt;
 import app.net.business.HttpCallback;
 import app.net.business.LifecycleObservable;
-import com.http.client.request.error.ApiError;
+import app.net.exception.ApiError;
 import com.norbelia.video.base.BaseMobclickActivity;
-import com.titlebar.library.widget.bar.view.TitleBar;
+import com.lh.project.core.base.widget.TitleBar;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,10 +58,10 @@ public final class MessageCenterActivity extends BaseMobclickActivity {
         // The trailing arguments select the default value of the optional parameter
         LifecycleObservable.request(ApiUtilsKt.withLifecycle(ApiUtilsKt.getVodApi().getMessageList(), this), new HttpCallback<MessageBean>() {
             @Override
-            public void onError(ApiError error) {
+            public void onFailed(ApiError error) {
                 // Uses the callback's shared default error handling, with nothing specific to this
                 // screen.
-                HttpCallback.DefaultImpls.onError(this, error);
+                HttpCallback.DefaultImpls.onFailed(this, error);
             }
 
             @Override
@@ -79,7 +79,7 @@ public final class MessageCenterActivity extends BaseMobclickActivity {
 
     @Override
     public void initView() {
-        TitleBar titleBar = getTitleHelper().getTitleBar().showBack().showLine(false).setBgColor(ContextCompat.getColor(getContext(), R.color.color_main));
+        TitleBar titleBar = getWrapper().getTopBar().showBack().showLine(false).setBgColor(ContextCompat.getColor(getContext(), R.color.color_main));
         String string = this.getString(R.string.message_center);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.message_center)");
         titleBar.setTitle(string);

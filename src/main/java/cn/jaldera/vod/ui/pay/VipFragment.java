@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cn.jaldera.vod.R;
-import cn.jaldera.vod.api.ApiService;
+import cn.jaldera.vod.netservice.ApiService;
 import cn.jaldera.vod.base.BaseFragment;
 import cn.jaldera.vod.base.exception.ResponseException;
 import cn.jaldera.vod.base.observer.LoadingObserver;
@@ -26,7 +26,7 @@ import cn.jaldera.vod.utils.UserManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.rx.lifecycle.core.android.helper.RxHelper;
+import lib.rx.RxHelper;
 
 import io.reactivex.Observable;
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.annotation.LayoutRes;
 
-import com.app.project.core.base.ActivityWrapper;
-import com.app.project.core.base.ILoadingView;
-import com.app.project.core.base.widget.TitleBar;
-import com.app.project.core.observer.ContextObserverManager;
-import com.app.project.core.util.ToastUtils;
+import com.lh.project.core.base.ActivityWrapper;
+import com.lh.project.core.base.ILoadingView;
+import com.lh.project.core.base.widget.TitleBar;
+import com.lh.project.core.observer.ContextObserverManager;
+import com.lh.project.core.util.ToastUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -213,5 +213,6 @@ public abstract class BaseActivity extends SupportActivity implements ContextObs
         if (isUseEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        clearObservers();
     }
 }

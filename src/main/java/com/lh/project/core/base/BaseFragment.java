@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.project.core.base.ILoadingView;
-import com.app.project.core.observer.ObserverManager;
-import com.app.project.core.util.ToastUtils;
+import com.lh.project.core.base.ILoadingView;
+import com.lh.project.core.observer.ObserverManager;
+import com.lh.project.core.util.ToastUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
     private QMUITipDialog tipDialog;
 
     @LayoutRes
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     private CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) compositeDisposable = new CompositeDisposable();
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view = inflater.inflate(getLayoutId2(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(getLayoutId(), container, false)");
         setMView(view);
         return getMView();
@@ -116,6 +116,7 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
         if (isUseEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        clearObservers();
     }
 
     @Override

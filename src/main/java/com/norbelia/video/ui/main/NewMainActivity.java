@@ -26,7 +26,7 @@ import com.norbelia.video.ui.main.fragment.NewHomeFragment;
 import com.norbelia.video.ui.main.fragment.NewMineFragment;
 import com.norbelia.video.ui.main.fragment.NewSpecialFragment;
 
-import app.common.data.config.StartConfigManager;
+import cn.jaldera.vod.utils.AppStore;
 
 import app.net.business.HttpObserver;
 import app.net.business.LifecycleObservable;
@@ -206,7 +206,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
         }
     }
     private final void showNotice() {
-        StartBean startBean = StartConfigManager.Companion.getInstance().getStartBean("");
+        StartBean startBean = AppStore.getInstance().getStartBean("");
         if (startBean != null) {
                 StartBean.Document document = startBean.getDocument();
                 if (document != null) {

@@ -1,0 +1,7 @@
+package cn.jaldera.vod.bean;
+
+/**
+ * EventBus event.
+ */
+public final class LogoutBean {
+}

@@ -1,0 +1,4 @@
+package cn.jaldera.vod.bean;
+
+public final class SpecialtTopicBean {
+}

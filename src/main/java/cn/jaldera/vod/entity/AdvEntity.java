@@ -1,0 +1,4 @@
+package cn.jaldera.vod.entity;
+
+public final class AdvEntity {
+}

@@ -1,0 +1,36 @@
+package com.norbelia.video.base;
+
+import android.view.View;
+
+import com.lh.project.core.base.BaseActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Base of the app's screens, with the view caches that the screens override.
+ */
+public abstract class BaseMobclickActivity extends BaseActivity {
+    public void clearCache() {
+    }
+
+    @Nullable
+    public View findCachedView(int id) {
+        return findViewById(id);
+    }
+
+    public void clearViews() {
+    }
+
+    @Nullable
+    public View findViewCached(int id) {
+        return findViewById(id);
+    }
+
+    public final void showMessage(@NotNull String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        showToast(message);
+    }
+}

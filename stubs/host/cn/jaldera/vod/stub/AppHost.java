@@ -91,16 +91,19 @@ public class AppHost {
     /** Runs the clock and the main looper for the given time, letting network replies land. */
     private void settle(long millis) throws InterruptedException {
         for (long done = 0; done <= millis; done += 100) {
-            for (int i = 0; i < 5; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            if (done < millis) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            step(done < millis ? 100 : 0);
             follow();
         }
         print();
+    }
+
+    /** Gives replies from other threads 0.1 s to land on the main looper, then runs its clock on. */
+    public static void step(long advanceMillis) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis));
     }
 
     /** Opens each activity the app started and drops the ones that finished. */
@@ -139,7 +142,9 @@ public class AppHost {
     public static CharSequence toastText() {
         Toast toast = ShadowToast.getLatestToast();
         CharSequence text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() instanceof ViewGroup) {
+        if (toast == null) {
+            return null;
+        } else if (text == null && toast.getView() instanceof ViewGroup) {
             ViewGroup view = (ViewGroup) toast.getView();
             for (int i = 0; text == null && i < view.getChildCount(); i++) {
                 text = view.getChildAt(i) instanceof TextView ? ((TextView) view.getChildAt(i)).getText() : null;

@@ -80,6 +80,7 @@ public class ApiServer {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            server = null;
         }
     }
 

@@ -1,0 +1,84 @@
+package com.norbelia.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import cn.jaldera.vod.AppTestBase;
+import cn.jaldera.vod.R;
+import cn.jaldera.vod.utils.AppStore;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.norbelia.video.ui.main.NewMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class SplashActivityTest extends AppTestBase {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    private SplashActivity start(boolean granted) throws InterruptedException {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        }
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(0);
+        return activity;
+    }
+
+    @Test
+    public void fetchesTheConfigCountsDownAndOpensTheMainScreen() throws Exception {
+        SplashActivity activity = start(true);
+        assertEquals(server.url(), AppStore.getUserStore().getUserApi());
+        assertEquals("跳过 5", text(activity, R.id.tv_start));
+        settle(4000);
+        assertNull(nextStarted());
+        settle(2000);
+        assertEquals(NewMainActivity.class.getName(), nextStartedClass());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingSkipOpensTheMainScreenAtOnce() throws Exception {
+        SplashActivity activity = start(true);
+        activity.findViewById(R.id.tv_start).performClick();
+        assertEquals(NewMainActivity.class.getName(), nextStartedClass());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storesBothAppConfigs() throws Exception {
+        start(true);
+        assertTrue(SPUtils.getInstance().getString("app_config").contains("launch.png"));
+        assertTrue(SPUtils.getInstance().getString("secondary_config").contains("launch-pad.png"));
+    }
+
+    @Test
+    public void refusedPermissionsShowTheMessageAndStayOnTheSplash() throws Exception {
+        SplashActivity activity = start(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        settle(6000);
+        assertEquals("被永久拒绝授权，请手动授予权限", toast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedConfigFetchStillCountsDown() throws Exception {
+        server.stop();
+        SplashActivity activity = start(true);
+        assertEquals("跳过 5", text(activity, R.id.tv_start));
+        settle(6000);
+        assertEquals(NewMainActivity.class.getName(), nextStartedClass());
+    }
+}

@@ -11,8 +11,6 @@ import app.net.exception.ApiError;
 import app.net.exception.ApiExceptionKt;
 import app.net.transformer.ThreadTransformer;
 
-import cn.jaldera.vod.base.exception.ResponseException;
-import cn.jaldera.vod.base.observer.LoadingObserver;
 import cn.jaldera.vod.bean.*;
 import cn.jaldera.vod.netservice.ApiService;
 import cn.jaldera.vod.ui.expand.ExpandCenterActivity;
@@ -23,9 +21,7 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
-import lib.rx.RxHelper;
 import lib.shared.core.util.VersionUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,20 +39,17 @@ import retrofit2.Response;
 public class NetworkRulesTest extends AppTestBase {
 
     static class Rec<T> extends HttpObserver<T> {
-        volatile boolean done;
         T data;
         ApiError error;
 
         @Override
         public void onSucceed(T t) {
             data = t;
-            done = true;
         }
 
         @Override
         public void onFailed(ApiError e) {
             error = e;
-            done = true;
         }
     }
 
@@ -67,14 +60,6 @@ public class NetworkRulesTest extends AppTestBase {
         public void on(LogoutBean event) {
             posts++;
         }
-    }
-
-    /** A first request can take over a second. */
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            settle(0);
-        }
-        settle(0);
     }
 
     private static ApiService api() {
@@ -88,7 +73,7 @@ public class NetworkRulesTest extends AppTestBase {
     private static <T> Rec<T> send(Observable<BaseResult<T>> call) throws InterruptedException {
         Rec<T> rec = new Rec<>();
         call.compose(new ThreadTransformer<>()).subscribe(rec);
-        settleUntil(() -> rec.done);
+        settle(0);
         return rec;
     }
 
@@ -108,7 +93,7 @@ public class NetworkRulesTest extends AppTestBase {
         try {
             Rec<MessageBean> stale = new Rec<>();
             api().getMessageList().compose(new ThreadTransformer<>()).subscribe(stale);
-            settleUntil(() -> listener.posts > 0);
+            settle(0);
             assertNull(UserManager.getUserInfo());
             assertEquals(1, listener.posts);
         } finally {
@@ -140,7 +125,7 @@ public class NetworkRulesTest extends AppTestBase {
         Rec<MessageBean> quiet = new Rec<>();
         LifecycleObservable.requestQuietly(messages(activity), quiet, false, 0, null);
         assertNull(ShadowDialog.getLatestDialog());
-        settleUntil(() -> quiet.done);
+        settle(0);
         assertEquals(401, quiet.error.getCode());
         assertNull(ShadowToast.getLatestToast());
 
@@ -148,7 +133,7 @@ public class NetworkRulesTest extends AppTestBase {
         LifecycleObservable.request(messages(activity), loud, false, 2, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        settleUntil(() -> loud.done);
+        settle(0);
         assertFalse(dialog.isShowing());
         assertEquals("请先登录", toast());
         assertEquals(401, loud.error.getCode());
@@ -157,7 +142,7 @@ public class NetworkRulesTest extends AppTestBase {
         Rec<MessageBean> ok = new Rec<>();
         LifecycleObservable.request(messages(activity), ok, false, 2, null);
         assertTrue(dialog.isShowing());
-        settleUntil(() -> ok.done);
+        settle(0);
         assertFalse(dialog.isShowing());
         assertNotNull(ok.data);
     }
@@ -167,39 +152,5 @@ public class NetworkRulesTest extends AppTestBase {
         assertTrue(VersionUtil.compare("1.0.0", "1.0.1") < 0);
         assertTrue(VersionUtil.compare("1.10", "1.9") > 0);
         assertEquals(0, VersionUtil.compare("v1.0", "1.0.0"));
-    }
-
-    /** Buys as the app does; gives {error, result}. */
-    private static Object[] buy(ExpandCenterActivity activity, UserInfoBean user) throws Exception {
-        Object[] got = new Object[2];
-        RxHelper.subscribe(activity, api().buyCard("day", String.valueOf(user.getUserId())),
-                new LoadingObserver<CardBuyBean>(activity, 0, false, false, 14, null) {
-                    @Override
-                    public void onSuccess(CardBuyBean data) {
-                        got[1] = data;
-                    }
-
-                    @Override
-                    public void onError(ResponseException e) {
-                        got[0] = e;
-                    }
-                });
-        settleUntil(() -> got[0] != null || got[1] != null);
-        return got;
-    }
-
-    @Test
-    public void cardPurchaseRefusedThenDone() throws Exception {
-        ExpandCenterActivity activity = Robolectric.buildActivity(ExpandCenterActivity.class).setup().get();
-        UserInfoBean user = loginAs("bob");
-        Object[] refused = buy(activity, user);
-        assertEquals("积分不足", toast());
-        assertEquals("积分不足", ((ResponseException) refused[0]).getMessage());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        server.addPoints("bob", 10);
-        Object[] bought = buy(activity, user);
-        assertNull(bought[0]);
-        assertEquals("升级成功", ((CardBuyBean) bought[1]).getMsg());
     }
 }

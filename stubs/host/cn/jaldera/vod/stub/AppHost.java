@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -94,6 +96,9 @@ public class AppHost {
             step(done < millis ? 100 : 0);
             follow();
         }
+        // a screen opened in the last step gets its first replies too
+        step(0);
+        follow();
         print();
     }
 
@@ -135,7 +140,11 @@ public class AppHost {
 
     private Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && !stack.isEmpty() && dialog.getOwnerActivity() == stack.peek().get() ? dialog : null;
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && !stack.isEmpty() && owner == stack.peek().get() ? dialog : null;
     }
 
     /** The latest toast's text, also where it shows a view of its own. */

@@ -1,5 +1,6 @@
 /** Stand-in for the app's API server, which can't be had here: a small in-memory HTTP server
- *  answering the app's routes from api-data.json, also usable as HTTP proxy for config.example. */
+ *  answering the app's routes from api-data.json and any .png with launch.png, also usable as
+ *  HTTP proxy for config.example. */
 package cn.jaldera.vod.stub;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,10 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -30,6 +34,8 @@ public class ApiServer {
             "/api/agents/score", "/api/agents/change", "/api/card/buy");
 
     public final JsonObject data;
+    /** The paths asked for, in order. */
+    public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
 
     private final Map<String, User> users = new HashMap<>();
     private HttpServer server;
@@ -98,6 +104,14 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
+            paths.add(exchange.getRequestURI().getPath());
+            if (exchange.getRequestURI().getPath().endsWith(".png")) {
+                byte[] image = ApiServer.class.getResourceAsStream("/launch.png").readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                exchange.getResponseBody().write(image);
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {

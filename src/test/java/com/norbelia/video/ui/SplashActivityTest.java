@@ -2,12 +2,14 @@ package com.norbelia.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.widget.ImageView;
 
 import cn.jaldera.vod.AppTestBase;
 import cn.jaldera.vod.R;
@@ -55,10 +57,16 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void storesBothAppConfigs() throws Exception {
-        start(true);
+    public void storesBothAppConfigsAndShowsTheLaunchImage() throws Exception {
+        SplashActivity activity = start(true);
         assertTrue(SPUtils.getInstance().getString("app_config").contains("launch.png"));
         assertTrue(SPUtils.getInstance().getString("secondary_config").contains("launch-pad.png"));
+        for (int i = 0; i < 50 && !server.paths.contains("/launch.png"); i++) {
+            settle(0);
+        }
+        settle(0);
+        assertTrue(server.paths.contains("/launch.png"));
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_image)).getDrawable());
     }
 
     @Test

@@ -268,6 +268,11 @@ public final class NewMainActivity extends BaseMobclickActivity {
                 this.fragmentMap.put(1, fragment);
             }
 
+            fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "2");
+            if (fragment != null) {
+                this.fragmentMap.put(2, fragment);
+            }
+
             fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "3");
             if (fragment != null) {
                 this.fragmentMap.put(3, fragment);
@@ -340,6 +345,11 @@ public final class NewMainActivity extends BaseMobclickActivity {
         fragment = (Fragment)this.fragmentMap.get(1);
         if (fragment != null) {
             this.getSupportFragmentManager().putFragment(outState, "1", fragment);
+        }
+
+        fragment = (Fragment)this.fragmentMap.get(2);
+        if (fragment != null) {
+            this.getSupportFragmentManager().putFragment(outState, "2", fragment);
         }
 
         fragment = (Fragment)this.fragmentMap.get(3);

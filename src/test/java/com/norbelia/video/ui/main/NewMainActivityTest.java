@@ -20,7 +20,7 @@ import cn.jaldera.vod.ui.widget.AppUpdateDialog;
 
 import com.norbelia.video.ui.main.fragment.CalendarVideoFragment;
 import com.norbelia.video.ui.main.fragment.NewHomeFragment;
-import com.norbelia.video.ui.main.fragment.NewMineFragment;
+import com.norbelia.video.ui.main.fragment.NewSpecialFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,11 +118,12 @@ public class NewMainActivityTest extends AppTestBase {
     @Test
     public void recreatedTabsComeBackInsteadOfNewOnes() throws Exception {
         NewMainActivity activity = start("1.0.0");
-        tap(activity, R.id.tab_mine);
+        tap(activity, R.id.tab_special);
         activity = controller.recreate().get();
         settle(0);
-        tap(activity, R.id.tab_mine);
-        assertFalse(only(activity, NewMineFragment.class).isHidden());
+        assertTrue(only(activity, NewSpecialFragment.class).isHidden());
+        tap(activity, R.id.tab_special);
+        assertFalse(only(activity, NewSpecialFragment.class).isHidden());
         assertTrue(only(activity, NewHomeFragment.class).isHidden());
     }
 }

@@ -174,7 +174,7 @@ public class AppHost {
         if (view == null && !stack.isEmpty()) {
             view = stack.peek().get().findViewById(id);
         }
-        if (view == null) {
+        if (view == null || !view.isShown()) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
         }
         return view;

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Set<String> USER_ROUTES = Set.of("/api/message/list", "/api/message/detail",
-            "/api/agents/score", "/api/agents/change", "/api/card/buy");
+            "/api/agents/change", "/api/card/buy");
 
     public final JsonObject data;
     /** The paths asked for, in order. */
@@ -169,6 +169,11 @@ public class ApiServer {
                 body.add("list", list);
                 return new Reply(200, body);
             }
+            case "/api/agents/score": {
+                JsonObject body = new JsonObject();
+                body.add("score", data.get("agentScore"));
+                return new Reply(200, body);
+            }
             case "/api/topic/list":
                 return ok("ok", listOf(data.get("topics")));
             default:
@@ -189,11 +194,6 @@ public class ApiServer {
                 return ok("ok", listOf(data.get("messages")));
             case "/api/message/detail":
                 return messageDetail(params.get("id"));
-            case "/api/agents/score": {
-                JsonObject body = new JsonObject();
-                body.add("score", data.get("agentScore"));
-                return new Reply(200, body);
-            }
             case "/api/agents/change":
                 return becomeAgent(user);
             case "/api/card/buy":

@@ -76,10 +76,12 @@ public class VipFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void withoutALoginTheAgentRowStaysHidden() throws Exception {
+    public void withoutALoginTheAgentRowShowsThePriceAndTheServerRefusesIt() throws Exception {
         Activity activity = openVip();
-        assertEquals("10积分", text(activity, R.id.tv_score_day));
-        assertEquals(View.GONE, activity.findViewById(R.id.rlProxy).getVisibility());
+        assertEquals("2000积分", text(activity, R.id.tvProxyPoints));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlProxy).getVisibility());
+        activity.findViewById(R.id.rlProxy).performClick();
+        settle(100);
         assertEquals("请先登录", toast());
     }
 }

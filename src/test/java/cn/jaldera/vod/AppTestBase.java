@@ -14,6 +14,7 @@ import cn.jaldera.vod.utils.UserManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -49,10 +50,12 @@ public abstract class AppTestBase {
         ApiConfig.setBaseUrl(server.url());
     }
 
+    /** The image library keeps its caches, so a test's images are fetched again in the next. */
     @After
     public void stopServer() {
         server.stop();
         RxJavaPlugins.reset();
+        Glide.tearDown();
     }
 
     /** Lets network replies land and runs the main looper's clock on by the given time. */

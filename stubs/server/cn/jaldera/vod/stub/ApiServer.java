@@ -149,7 +149,8 @@ public class ApiServer {
         switch (path) {
             case "/donghua.php": {
                 JsonObject body = new JsonObject();
-                body.addProperty("userApi", url);
+                // the address without its scheme, which the app puts back
+                body.addProperty("userApi", url.substring("http://".length()));
                 return new Reply(200, body);
             }
             case "/api/app/config": {

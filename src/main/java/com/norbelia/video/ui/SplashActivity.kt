@@ -137,6 +137,7 @@ class SplashActivity : BaseMobclickActivity() {
                     } else {
                         showMessage("获取权限失败")
                     }
+                    getAppConfigInfo()
                 }
 
                 override fun onGranted(permissions: List<String>?, allGranted: Boolean) {
@@ -552,6 +553,8 @@ class SplashActivity : BaseMobclickActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(countdownRunnable)
+        stopGet()
         EventBus.getDefault().unregister(this)
     }
 

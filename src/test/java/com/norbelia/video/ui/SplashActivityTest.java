@@ -1,7 +1,6 @@
 package com.norbelia.video.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +20,7 @@ import com.norbelia.video.ui.main.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class SplashActivityTest extends AppTestBase {
@@ -61,24 +61,35 @@ public class SplashActivityTest extends AppTestBase {
         SplashActivity activity = start(true);
         assertTrue(SPUtils.getInstance().getString("app_config").contains("launch.png"));
         assertTrue(SPUtils.getInstance().getString("secondary_config").contains("launch-pad.png"));
-        for (int i = 0; i < 50 && !server.paths.contains("/launch.png"); i++) {
+        ImageView image = activity.findViewById(R.id.iv_image);
+        for (int i = 0; i < 100 && (!server.paths.contains("/launch.png") || image.getDrawable() == null); i++) {
             settle(0);
         }
-        settle(0);
         assertTrue(server.paths.contains("/launch.png"));
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_image)).getDrawable());
+        assertNotNull(image.getDrawable());
     }
 
     @Test
-    public void refusedPermissionsShowTheMessageAndStayOnTheSplash() throws Exception {
+    public void refusedPermissionsShowTheMessageAndStillCountDown() throws Exception {
         SplashActivity activity = start(false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(nextStarted().getAction()); // the platform's permission screen
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         settle(6000);
         assertEquals("被永久拒绝授权，请手动授予权限", toast());
-        assertFalse(activity.isFinishing());
+        assertEquals(NewMainActivity.class.getName(), nextStartedClass());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNothingLater() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(0);
+        controller.pause().stop().destroy();
+        settle(6000);
+        assertNull(nextStarted());
     }
 
     @Test

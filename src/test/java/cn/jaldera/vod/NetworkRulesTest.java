@@ -141,6 +141,7 @@ public class NetworkRulesTest extends AppTestBase {
         loginAs("amy");
         Rec<MessageBean> ok = new Rec<>();
         LifecycleObservable.request(messages(activity), ok, false, 2, null);
+        dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         settle(0);
         assertFalse(dialog.isShowing());

@@ -123,15 +123,13 @@ public abstract class BaseActivity extends SupportActivity implements ContextObs
     }
 
     /**
-     * The dialog is built once and reused, so the text from the first call stays even when later
-     * calls pass another. Both cancel flags block back presses and outside touches, so only
-     * dismissLoading closes it.
+     * Each call builds the dialog anew with its text, closing the one shown before. Both cancel
+     * flags block back presses and outside touches, so only dismissLoading closes it.
      */
     private static final void showLoading$showTipDialog(BaseActivity this$0, String loadingText) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.tipDialog == null) {
-            this$0.tipDialog = new QMUITipDialog.Builder(this$0).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loadingText).create();
-        }
+        this$0.dismissLoading();
+        this$0.tipDialog = new QMUITipDialog.Builder(this$0).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loadingText).create();
         QMUITipDialog dialog = this$0.tipDialog;
         if (dialog != null) {
             dialog.setCancelable(false);
@@ -214,5 +212,6 @@ public abstract class BaseActivity extends SupportActivity implements ContextObs
             EventBus.getDefault().unregister(this);
         }
         clearObservers();
+        dismissLoading();
     }
 }

@@ -117,6 +117,7 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
             EventBus.getDefault().unregister(this);
         }
         clearObservers();
+        dismissLoading();
     }
 
     @Override
@@ -154,15 +155,14 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
     }
 
     /**
-     * Built from the host activity, once. The first loadingText stays for later calls. Cancel
-     * flags leave dismissLoading as the only way to close it.
+     * Built from the host activity on each call, with its loadingText, closing the one shown
+     * before. Cancel flags leave dismissLoading as the only way to close it.
      */
     private static final void showLoading$showTipDialog(BaseFragment this$0, String loadingText, FragmentActivity $it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($it, "$it");
-        if (this$0.tipDialog == null) {
-            this$0.tipDialog = new QMUITipDialog.Builder($it).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loadingText).create();
-        }
+        this$0.dismissLoading();
+        this$0.tipDialog = new QMUITipDialog.Builder($it).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(loadingText).create();
         QMUITipDialog dialog = this$0.tipDialog;
         if (dialog != null) {
             dialog.setCancelable(false);

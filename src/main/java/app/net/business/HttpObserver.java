@@ -59,8 +59,9 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
                 this.onSuccessOrigin(response);
                 break;
             case 10004:
-                // this code logs the user out
+                // this code logs the user out, and the caller still hears of the failure
                 UserManager.logout();
+                this.onError((Throwable) new ApiError(response.getCode(), response.getMsg(), response.getData()));
                 break;
             default:
                 ApiError rsqError = new ApiError(response.getCode(), response.getMsg(), response.getData());

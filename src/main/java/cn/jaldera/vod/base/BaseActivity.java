@@ -15,11 +15,11 @@ public abstract class BaseActivity extends com.lh.project.core.base.BaseActivity
         return getLayoutResID();
     }
 
-    public void clearViews() {
+    public void clearViewCache() {
     }
 
     @Nullable
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         return findViewById(id);
     }
 

@@ -10,22 +10,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Base of the app's screens, with the view caches that the screens override.
+ * Base of the app's screens, with the view cache that the screens override.
  */
 public abstract class BaseMobclickActivity extends BaseActivity {
-    public void clearCache() {
+    public void clearViewCache() {
     }
 
     @Nullable
     public View findCachedView(int id) {
-        return findViewById(id);
-    }
-
-    public void clearViews() {
-    }
-
-    @Nullable
-    public View findViewCached(int id) {
         return findViewById(id);
     }
 

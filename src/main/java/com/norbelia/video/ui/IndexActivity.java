@@ -28,13 +28,13 @@ public final class IndexActivity extends BaseActivity {
     public Map<Integer,View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
     @Nullable
     @Override
-    public View findViewCached(int resId) {
+    public View findCachedView(int resId) {
         // Each id is looked up once and then served from the map; a null result is not cached, so
         // later calls retry findViewById.
         View view = viewCache.get(resId);
@@ -55,13 +55,13 @@ public final class IndexActivity extends BaseActivity {
 
     /**
      * Only the two buttons need wiring; both must exist in activity_v2_index, or the null result
-     * of findViewCached makes setOnClickListener throw.
+     * of findCachedView makes setOnClickListener throw.
      */
     @Override
     public void initView() {
         super.initView();
-        QMUIRoundButton registerButton = (QMUIRoundButton) findViewCached(R.id.bt_register);
-        QMUIRoundButton loginButton = (QMUIRoundButton) findViewCached(R.id.bt_login);
+        QMUIRoundButton registerButton = (QMUIRoundButton) findCachedView(R.id.bt_register);
+        QMUIRoundButton loginButton = (QMUIRoundButton) findCachedView(R.id.bt_login);
         registerButton.setOnClickListener(IndexActivity::openRegister);
         loginButton.setOnClickListener(IndexActivity::openLogin);
     }

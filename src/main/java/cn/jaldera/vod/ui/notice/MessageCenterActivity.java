@@ -161,21 +161,20 @@ public final class MessageCenterActivity extends BaseMobclickActivity {
     }
 
     @Override
-    public void clearCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
     // Looks a view up by id once and keeps it for later calls
     @Override
     public View findCachedView(int i) {
-        Map<Integer, View> viewCache = this.viewCache;
-        View findViewById = viewCache.get(i);
+        View view = viewCache.get(i);
         // Only views that are found get cached, so an id missing from the layout is searched again
         // on every call.
-        if (findViewById == null && (findViewById = findViewById(i)) != null) {
-            viewCache.put(i, findViewById);
-            return findViewById;
+        if (view == null && (view = findViewById(i)) != null) {
+            viewCache.put(i, view);
+            return view;
         }
-        return findViewById;
+        return view;
     }
 }

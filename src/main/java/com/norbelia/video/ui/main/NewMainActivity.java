@@ -88,12 +88,12 @@ public final class NewMainActivity extends BaseMobclickActivity {
 
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         viewCache.clear();
     }
     @Nullable
     @Override
-    public View findViewCached(int resId) {
+    public View findCachedView(int resId) {
         // Same caching rule as the lookup: found views are kept, misses are retried on the next
         // call.
         View view = viewCache.get(resId);
@@ -230,7 +230,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ((BottomBarLayout)this.findViewCached(R.id.bbl)).setOnItemSelectedListener(new Function3<BottomBarItem, Integer, Integer, Unit>() {
+        ((BottomBarLayout)this.findCachedView(R.id.bbl)).setOnItemSelectedListener(new Function3<BottomBarItem, Integer, Integer, Unit>() {
             @Override
             public Unit invoke(BottomBarItem item, Integer position, Integer currentPosition) {
                 // The bar's third argument is treated as the newly selected index; the second is
@@ -284,7 +284,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
     }
 
     public final void hideBottomLayout(boolean hide) {
-        BottomBarLayout bottomBar = (BottomBarLayout)this.findViewCached(R.id.bbl);
+        BottomBarLayout bottomBar = (BottomBarLayout)this.findCachedView(R.id.bbl);
         // 8 is View.GONE and 0 is View.VISIBLE, so hiding also frees the bar's space in the
         // layout.
         bottomBar.setVisibility(hide ? 8 : 0);

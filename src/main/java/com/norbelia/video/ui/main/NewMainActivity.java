@@ -49,7 +49,7 @@ import org.jetbrains.annotations.Nullable;
 public final class NewMainActivity extends BaseMobclickActivity {
 
     @NotNull
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Tab indices double as fragmentMap keys and as the switch cases in shift, so they must stay 0
      * to 3.
@@ -114,12 +114,11 @@ public final class NewMainActivity extends BaseMobclickActivity {
             @Override
             public void onSucceed(@Nullable AppUpdateBean data) {
                 if (data != null) {
-                    AppUpdateBean release = data;
-                    int compare = VersionUtil.compare(AppUtils.getAppVersionName(), release.getVersion());
+                    int compare = VersionUtil.compare(AppUtils.getAppVersionName(), data.getVersion());
                     // The update dialog appears only when the installed version compares lower
                     // than the returned one; a null response shows nothing.
                     if (compare < 0) {
-                        new AppUpdateDialog(NewMainActivity.this.getActivity(), release).show();
+                        new AppUpdateDialog(NewMainActivity.this.getActivity(), data).show();
                     }
                 }
             }
@@ -130,18 +129,18 @@ public final class NewMainActivity extends BaseMobclickActivity {
      * Hides every stored fragment, one commit each; keys whose fragment is null are skipped.
      */
     private final void hideAll() {
-        Iterator iterator = this.fragmentMap.keySet().iterator();
+        Iterator<Integer> iterator = this.fragmentMap.keySet().iterator();
         while(true) {
             Integer key;
             do {
                 if (!iterator.hasNext()) {
                     return;
                 }
-                key = (Integer)iterator.next();
-            } while(((Fragment)this.fragmentMap.get(key)) == null);
+                key = iterator.next();
+            } while(this.fragmentMap.get(key) == null);
             FragmentManager fm = this.getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            Fragment fragment = (Fragment)this.fragmentMap.get(key);
+            Fragment fragment = this.fragmentMap.get(key);
             transaction.hide(fragment).commit();
         }
     }
@@ -153,7 +152,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
         this.hideAll();
         shift(index);
         // Home refreshes its own data; every other tab refreshes through the wrapper instead.
-        if (index == 0) {
+        if (index == INDEX_HOME) {
             Object current = this.fragmentMap.get(index);
             NewHomeFragment homeFragment = current instanceof NewHomeFragment ? (NewHomeFragment)current : null;
             if (homeFragment != null) {
@@ -171,20 +170,20 @@ public final class NewMainActivity extends BaseMobclickActivity {
      * to 3 throws IllegalStateException.
      */
     private final void shift(int index) {
-        Fragment fragment = (Fragment)this.fragmentMap.get(index);
+        Fragment fragment = this.fragmentMap.get(index);
         if (fragment == null) {
             BaseFragment newFragment;
             switch(index) {
-                case 0:
+                case INDEX_HOME:
                     newFragment = NewHomeFragment.Companion.newInstance();
                     break;
-                case 1:
+                case INDEX_CALENDAR:
                     newFragment =  CalendarVideoFragment.Companion.newInstance();
                     break;
-                case 2:
+                case INDEX_SPECIAL:
                     newFragment = NewSpecialFragment.Companion.newInstance();
                     break;
-                case 3:
+                case INDEX_MINE:
                     newFragment = NewMineFragment.Companion.newInstance();
                     break;
                 default:
@@ -213,8 +212,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
                     StartBean.Register register = document.getRegister();
                     if (register != null) {
                         if (Intrinsics.areEqual(register.getStatus(), "1")) {
-                            String s = register.getContent();
-                            NoticeDialog2 noticeDialog = new NoticeDialog2(getActivity(), s);
+                            NoticeDialog2 noticeDialog = new NoticeDialog2(getActivity(), register.getContent());
                             noticeDialog.show();
                         }
                     }
@@ -250,7 +248,7 @@ public final class NewMainActivity extends BaseMobclickActivity {
     public void initView() {
         getWrapper().init();
         // The activity always opens on the home tab.
-        showFragment(0);
+        showFragment(INDEX_HOME);
     }
 
     @Override
@@ -260,22 +258,22 @@ public final class NewMainActivity extends BaseMobclickActivity {
         if(savedInstanceState != null) {
             Fragment fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "0");
             if (fragment != null) {
-                this.fragmentMap.put(0, fragment);
+                this.fragmentMap.put(INDEX_HOME, fragment);
             }
 
             fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "1");
             if (fragment != null) {
-                this.fragmentMap.put(1, fragment);
+                this.fragmentMap.put(INDEX_CALENDAR, fragment);
             }
 
             fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "2");
             if (fragment != null) {
-                this.fragmentMap.put(2, fragment);
+                this.fragmentMap.put(INDEX_SPECIAL, fragment);
             }
 
             fragment = this.getSupportFragmentManager().getFragment(savedInstanceState, "3");
             if (fragment != null) {
-                this.fragmentMap.put(3, fragment);
+                this.fragmentMap.put(INDEX_MINE, fragment);
             }
 
         }
@@ -285,9 +283,8 @@ public final class NewMainActivity extends BaseMobclickActivity {
 
     public final void hideBottomLayout(boolean hide) {
         BottomBarLayout bottomBar = (BottomBarLayout)this.findCachedView(R.id.bbl);
-        // 8 is View.GONE and 0 is View.VISIBLE, so hiding also frees the bar's space in the
-        // layout.
-        bottomBar.setVisibility(hide ? 8 : 0);
+        // Hiding also frees the bar's space in the layout.
+        bottomBar.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -303,10 +300,10 @@ public final class NewMainActivity extends BaseMobclickActivity {
     @Override
     public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
         boolean handled;
-        // 4 is KeyEvent.KEYCODE_BACK; while the home fragment can go back, the key returns false
-        // and the activity stays open.
-        if (keyCode == 4) {
-            if (this.currentIndex == 0) {
+        // While the home fragment can go back, the back key returns false and the activity stays
+        // open.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.currentIndex == INDEX_HOME) {
                 Object current = this.fragmentMap.get(this.currentIndex);
                 NewHomeFragment homeFragment = current instanceof NewHomeFragment ? (NewHomeFragment)current : null;
                 if (homeFragment != null) {
@@ -319,9 +316,8 @@ public final class NewMainActivity extends BaseMobclickActivity {
             // Exiting needs two presses within 5000 ms: a press at 0 ms shows the toast, one at
             // 3000 ms exits, one at 6000 ms shows the toast again.
             if (System.currentTimeMillis() - this.lastBackPressTime > 5000L) {
-                String message = "再按一次退出程序";
                 this.lastBackPressTime = System.currentTimeMillis();
-                ToastUtils.showShort(message, new Object[0]);
+                ToastUtils.showShort("再按一次退出程序", new Object[0]);
                 return false;
             }
 
@@ -337,22 +333,22 @@ public final class NewMainActivity extends BaseMobclickActivity {
     @Override
     public void onSaveInstanceState(@NotNull Bundle outState) {
         // Keys here must match the ones read back in onRecover.
-        Fragment fragment = (Fragment)this.fragmentMap.get(0);
+        Fragment fragment = this.fragmentMap.get(INDEX_HOME);
         if (fragment != null) {
             this.getSupportFragmentManager().putFragment(outState, "0", fragment);
         }
 
-        fragment = (Fragment)this.fragmentMap.get(1);
+        fragment = this.fragmentMap.get(INDEX_CALENDAR);
         if (fragment != null) {
             this.getSupportFragmentManager().putFragment(outState, "1", fragment);
         }
 
-        fragment = (Fragment)this.fragmentMap.get(2);
+        fragment = this.fragmentMap.get(INDEX_SPECIAL);
         if (fragment != null) {
             this.getSupportFragmentManager().putFragment(outState, "2", fragment);
         }
 
-        fragment = (Fragment)this.fragmentMap.get(3);
+        fragment = this.fragmentMap.get(INDEX_MINE);
 
         if (fragment != null) {
             this.getSupportFragmentManager().putFragment(outState, "3", fragment);

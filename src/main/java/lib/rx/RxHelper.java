@@ -30,8 +30,4 @@ public final class RxHelper {
         Intrinsics.checkNotNullParameter(observer, "observer");
         observable.compose(new ThreadTransformer<T>()).doOnSubscribe(owner::addObserver).subscribe(observer);
     }
-
-    public static final <T> void subscribeWithLifecycle(@NotNull ObserverManager owner, @NotNull Observable<T> observable, @NotNull Observer<? super T> observer) {
-        subscribe(owner, observable, observer);
-    }
 }

@@ -96,7 +96,7 @@ class SplashActivity : BaseMobclickActivity() {
 
     private fun setSkipText(value: Int) {
         if (findViewById<TextView>(R.id.tv_start) != null) {
-            (findViewById(R.id.tv_start) as TextView).text =
+            findViewById<TextView>(R.id.tv_start).text =
                 StringUtils.getString(R.string.skip, value)
         }
     }
@@ -157,9 +157,9 @@ class SplashActivity : BaseMobclickActivity() {
 
     private fun updateAlpha(animator: ValueAnimator) {
         if (findViewById<ImageView>(R.id.iv_image) != null) {
-            (findViewById(R.id.iv_image) as ImageView).alpha =
+            findViewById<ImageView>(R.id.iv_image).alpha =
                 animator.animatedValue as Float
-            (findViewById(R.id.tv_load) as TextView).alpha = animator.animatedValue as Float
+            findViewById<TextView>(R.id.tv_load).alpha = animator.animatedValue as Float
         }
         println("onAnimationUpdate " + animator.animatedValue as Float)
     }
@@ -182,10 +182,10 @@ class SplashActivity : BaseMobclickActivity() {
         if (Checks.isNull(service)) {
             return
         }
-        RxHelper.subscribeWithLifecycle<AppConfigBean>(
+        RxHelper.subscribe<AppConfigBean>(
             this, service.getAppConfig("2"), AppConfigObserver()
         )
-        RxHelper.subscribeWithLifecycle<AppConfigBean>(
+        RxHelper.subscribe<AppConfigBean>(
             this, service.getAppConfig("1"),
             object : BaseObserver<AppConfigBean>() {
                 override fun onSuccess(appConfigBean: AppConfigBean) {
@@ -283,7 +283,6 @@ class SplashActivity : BaseMobclickActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    "startbean========555" + e.message
                     init()
                 }
 
@@ -344,55 +343,49 @@ class SplashActivity : BaseMobclickActivity() {
                             AppStore.getInstance().setStartBean(startBean)
                             //广告存空
                             if (newAds != null) {
-                                val index = newAds.index
                                 if (newAds.index.description == null || newAds.index.description!!.isEmpty()) {
                                     if (oldAds.index != null && oldAds.index!!.description != null && oldAds.index!!.description!!.isNotEmpty()) {
-                                        index.description = oldAds.index!!.description
+                                        newAds.index.description = oldAds.index!!.description
                                     }
                                 }
                                 val json_index = gson.toJson(newAds.index, Ad::class.java)
                                 SPUtils.getInstance().put("ad_index", json_index)
 
-                                val cartoon = newAds.cartoon
                                 if (newAds.cartoon.description == null || newAds.cartoon.description!!.isEmpty()) {
                                     if (oldAds.cartoon != null && oldAds.cartoon!!.description != null && oldAds.cartoon!!.description!!.isNotEmpty()) {
-                                        cartoon.description = oldAds.cartoon!!.description
+                                        newAds.cartoon.description = oldAds.cartoon!!.description
                                     }
                                 }
                                 val json_cartoon = gson.toJson(newAds.cartoon, Ad::class.java)
                                 SPUtils.getInstance().put("ad_cartoon", json_cartoon)
 
-                                val sitcom = newAds.sitcom
                                 if (newAds.sitcom.description == null || newAds.sitcom.description!!.isEmpty()) {
                                     if (oldAds.sitcom != null && oldAds.sitcom!!.description != null && oldAds.sitcom!!.description!!.isNotEmpty()) {
-                                        sitcom.description = oldAds.sitcom!!.description
+                                        newAds.sitcom.description = oldAds.sitcom!!.description
                                     }
                                 }
                                 val json_sitcom = gson.toJson(newAds.sitcom, Ad::class.java)
                                 SPUtils.getInstance().put("ad_sitcom", json_sitcom)
 
-                                val vod = newAds.vod
                                 if (newAds.vod.description == null || newAds.vod.description!!.isEmpty()) {
                                     if (oldAds.vod != null && oldAds.vod!!.description != null && oldAds.vod!!.description!!.isNotEmpty()) {
-                                        vod.description = oldAds.vod!!.description
+                                        newAds.vod.description = oldAds.vod!!.description
                                     }
                                 }
                                 val json_vod = gson.toJson(newAds.vod, Ad::class.java)
                                 SPUtils.getInstance().put("ad_vod", json_vod)
 
-                                val searcher = newAds.searcher
                                 if (newAds.searcher.description == null || newAds.searcher.description!!.isEmpty()) {
                                     if (oldAds.searcher != null && oldAds.searcher!!.description != null && oldAds.searcher!!.description!!.isNotEmpty()) {
-                                        searcher.description = oldAds.searcher!!.description
+                                        newAds.searcher.description = oldAds.searcher!!.description
                                     }
                                 }
                                 val json_searcher = gson.toJson(newAds.searcher, Ad::class.java)
                                 SPUtils.getInstance().put("ad_searcher", json_searcher)
 
-                                val variety = newAds.variety
                                 if (newAds.variety.description == null || newAds.variety.description!!.isEmpty()) {
                                     if (oldAds.variety != null && oldAds.variety!!.description != null && oldAds.variety!!.description!!.isNotEmpty()) {
-                                        variety.description = oldAds.variety!!.description
+                                        newAds.variety.description = oldAds.variety!!.description
                                     }
                                 }
                                 val json_variety = gson.toJson(newAds.variety, Ad::class.java)
@@ -418,7 +411,7 @@ class SplashActivity : BaseMobclickActivity() {
                         if (startBean!!.ads.startup != null && startBean.ads.startup!!.status == 1) {
                             gotoMain()
                         } else {
-                            goooo()
+                            showFullScreenSplash()
                         }
                     }
                 }
@@ -459,7 +452,7 @@ class SplashActivity : BaseMobclickActivity() {
             })
     }
 
-    private fun goooo() {
+    private fun showFullScreenSplash() {
         EventBus.getDefault().register(this)
         getAppConfig()
         BarUtils.setStatusBarVisibility(this, false)
@@ -479,7 +472,7 @@ class SplashActivity : BaseMobclickActivity() {
         return R.layout.activity_v2_splash
     }
 
-    override fun performTopBar(): Unit {
+    override fun performTopBar() {
     }
 
     val KEY_START_BEAN = "KEY_START_BEAN"
@@ -545,7 +538,7 @@ class SplashActivity : BaseMobclickActivity() {
         getAppConfig()
     }
 
-    private fun setTime(value: Int): Unit {
+    private fun setTime(value: Int) {
         runOnUiThread {
             setSkipText(value)
         }
@@ -575,7 +568,7 @@ class SplashActivity : BaseMobclickActivity() {
         finish()
     }
 
-    private fun cancleImage() {
+    private fun fadeOutImage() {
         val valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
         valueAnimator.duration = 500
         valueAnimator.repeatCount = 0
@@ -584,10 +577,10 @@ class SplashActivity : BaseMobclickActivity() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onCloseEvent(event: CloseSplashEvent): Unit {
+    fun onCloseEvent(event: CloseSplashEvent) {
         remaining = maxTime
         setTime(maxTime)
         handler.postDelayed(countdownRunnable, 1000L)
-        cancleImage()
+        fadeOutImage()
     }
 }

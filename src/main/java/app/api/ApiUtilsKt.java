@@ -86,16 +86,16 @@ public final class ApiUtilsKt {
     public static void handleError(Throwable throwable, ObserverManager observerManager, Function1 func, int mask, Object marker) {
         // bit 1 of the mask means observerManager was left out
         if ((mask & 1) != 0) {
-            observerManager = (ObserverManager) null;
+            observerManager = null;
         }
 
         handleError(throwable, observerManager, func);
     }
 
-    private static final void emitErrorBody(Throwable $this_transToApiException, SingleEmitter it) throws IOException {
-        Intrinsics.checkParameterIsNotNull($this_transToApiException, "$this_transToApiException");
+    private static final void emitErrorBody(Throwable $this_handleError, SingleEmitter it) throws IOException {
+        Intrinsics.checkParameterIsNotNull($this_handleError, "$this_handleError");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Response response = ((HttpException) $this_transToApiException).response();
+        Response response = ((HttpException) $this_handleError).response();
         String errorBody = null;
         if (response != null) {
             ResponseBody body = response.errorBody();
@@ -103,7 +103,7 @@ public final class ApiUtilsKt {
                 errorBody = body.string();
             }
         }
-        BaseResult<?> rsqBody = (BaseResult) (new Gson()).fromJson(errorBody, (new TypeToken<BaseResult<?>>() {
+        BaseResult<?> rsqBody = (new Gson()).fromJson(errorBody, (new TypeToken<BaseResult<?>>() {
         }).getType());
         it.onSuccess(new ApiError(rsqBody.getCode(), rsqBody.getMsg(), rsqBody.getData()));
     }
@@ -114,10 +114,10 @@ public final class ApiUtilsKt {
         func.invoke(it);
     }
 
-    private static final void invokeError(Function1 func, Throwable $this_transToApiException, Throwable throwable) {
+    private static final void invokeError(Function1 func, Throwable $this_handleError, Throwable throwable) {
         Intrinsics.checkParameterIsNotNull(func, "$func");
-        Intrinsics.checkParameterIsNotNull($this_transToApiException, "$this_transToApiException");
-        func.invoke(new ApiError(ApiExceptionKt.transToApiException($this_transToApiException)));
+        Intrinsics.checkParameterIsNotNull($this_handleError, "$this_handleError");
+        func.invoke(new ApiError(ApiExceptionKt.transToApiException($this_handleError)));
     }
 
     @Nullable
@@ -128,7 +128,7 @@ public final class ApiUtilsKt {
         try {
             result = func.invoke();
         } catch (Exception ignored) {
-            result = (T) null;
+            result = null;
         }
 
         return (T) result;

@@ -54,18 +54,16 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
 
         switch (response.getCode()) {
             case 200:
-                T result = response.getData();
-                this.onSucceed((T) result);
+                this.onSucceed(response.getData());
                 this.onSuccessOrigin(response);
                 break;
             case 10004:
                 // this code logs the user out, and the caller still hears of the failure
                 UserManager.logout();
-                this.onError((Throwable) new ApiError(response.getCode(), response.getMsg(), response.getData()));
+                this.onError(new ApiError(response.getCode(), response.getMsg(), response.getData()));
                 break;
             default:
-                ApiError rsqError = new ApiError(response.getCode(), response.getMsg(), response.getData());
-                this.onError((Throwable) rsqError);
+                this.onError(new ApiError(response.getCode(), response.getMsg(), response.getData()));
         }
 
     }
@@ -73,7 +71,7 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
     @Override
     public void onError(@NotNull Throwable e) {
         Intrinsics.checkParameterIsNotNull(e, "e");
-        ApiUtilsKt.handleError(e, this.observerManager, (Function1) (new Function1() {
+        ApiUtilsKt.handleError(e, this.observerManager, new Function1() {
             public final void accept(@NotNull ApiError it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 HttpObserver.this.onFailed(it);
@@ -84,7 +82,7 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
                 this.accept((ApiError) arg);
                 return Unit.INSTANCE;
             }
-        }));
+        });
     }
 
     @Override
@@ -105,6 +103,6 @@ public abstract class HttpObserver<T> extends DefaultDisposableObserver<BaseResu
     }
 
     public HttpObserver() {
-        this((ObserverManager) null, 1, (DefaultConstructorMarker) null);
+        this(null, 1, null);
     }
 }

@@ -11,8 +11,6 @@ import app.net.exception.ApiError;
 import app.net.transformer.ThreadTransformer;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
-import io.reactivex.Observer;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +69,7 @@ public final class LifecycleObservable<T> {
     public final void request(@NotNull final HttpCallback<T> httpCallback, final boolean isShowError) {
         Intrinsics.checkParameterIsNotNull(httpCallback, "httpCallback");
         this.showOrHideLoading(true);
-        this.observable.compose((ObservableTransformer) (new ThreadTransformer())).subscribe((Observer) (new HttpObserver<T>(this.observerManager) {
+        this.observable.compose(new ThreadTransformer<>()).subscribe(new HttpObserver<T>(this.observerManager) {
             @Override
             public void onSucceed(@Nullable T t) {
                 LifecycleObservable.this.showOrHideLoading(false);
@@ -89,12 +87,12 @@ public final class LifecycleObservable<T> {
 
                 httpCallback.onFailed(apiException);
             }
-        }));
+        });
     }
 
     public final void requestQuietly(@NotNull HttpCallback<T> httpCallback, boolean isShowError) {
         Intrinsics.checkParameterIsNotNull(httpCallback, "httpCallback");
-        this.observable.compose((ObservableTransformer) (new ThreadTransformer())).subscribe((Observer) (new RequestObserver(httpCallback, isShowError, this.observerManager)));
+        this.observable.compose(new ThreadTransformer<>()).subscribe(new RequestObserver(httpCallback, isShowError, this.observerManager));
     }
 
     public LifecycleObservable(@NotNull Observable<BaseResult<T>> observable, @NotNull ObserverManager observerManager) {

@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.LayoutRes;
 
-import com.lh.project.core.base.ActivityWrapper;
-import com.lh.project.core.base.ILoadingView;
 import com.lh.project.core.base.widget.TitleBar;
 import com.lh.project.core.observer.ContextObserverManager;
 import com.lh.project.core.util.ToastUtils;
@@ -133,40 +131,28 @@ public abstract class BaseActivity extends SupportActivity implements ContextObs
         QMUITipDialog dialog = this$0.tipDialog;
         if (dialog != null) {
             dialog.setCancelable(false);
-        }
-        QMUITipDialog dialog2 = this$0.tipDialog;
-        if (dialog2 != null) {
-            dialog2.setCanceledOnTouchOutside(false);
-        }
-        Dialog dialog3 = this$0.tipDialog;
-        if (dialog3 != null) {
-            dialog3.show();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
     }
     @Override
     public void showLoading(@Nullable String loadingText) {
-
-        final BaseActivity activity = this;
-        {
-            // Posting to the UI thread lets callers on background threads show the dialog, since
-            // dialogs must be shown on the main thread.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public final void run() {
-                    BaseActivity.showLoading$showTipDialog(BaseActivity.this, loadingText);
-                }
-            });
-
-        }
-
+        // Posting to the UI thread lets callers on background threads show the dialog, since
+        // dialogs must be shown on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                BaseActivity.showLoading$showTipDialog(BaseActivity.this, loadingText);
+            }
+        });
     }
 
     @Override
     public void dismissLoading() {
         // Does nothing if no dialog was built yet or it is already hidden.
         Dialog dialog = this.tipDialog;
-        if (dialog != null && dialog.isShowing() && this.tipDialog != null) {
-            this.tipDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

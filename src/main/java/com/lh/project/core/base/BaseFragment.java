@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.fragment.app.FragmentActivity;
 
-import com.lh.project.core.base.ILoadingView;
 import com.lh.project.core.observer.ObserverManager;
 import com.lh.project.core.util.ToastUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -166,14 +165,8 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
         QMUITipDialog dialog = this$0.tipDialog;
         if (dialog != null) {
             dialog.setCancelable(false);
-        }
-        QMUITipDialog dialog2 = this$0.tipDialog;
-        if (dialog2 != null) {
-            dialog2.setCanceledOnTouchOutside(false);
-        }
-        Dialog dialog3 = this$0.tipDialog;
-        if (dialog3 != null) {
-            dialog3.show();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
     }
 
@@ -197,8 +190,8 @@ public abstract class BaseFragment extends SupportFragment implements ObserverMa
     public void dismissLoading() {
         // Does nothing if no dialog exists or it is already hidden.
         Dialog dialog = this.tipDialog;
-        if (dialog != null && dialog.isShowing() && this.tipDialog != null) {
-            this.tipDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

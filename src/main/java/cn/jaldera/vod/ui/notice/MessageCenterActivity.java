@@ -5,7 +5,6 @@ import android.app.Application;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,9 +99,7 @@ public final class MessageCenterActivity extends BaseMobclickActivity {
                 // between two rows is therefore 10dp. For example, at density 2 that is 10px per
                 // side vertically and 30px horizontally.
                 int vertical = densityUtil.dp2px(application, 5.0f);
-                Application application2 = MessageCenterActivity.this.getApplication();
-                Intrinsics.checkNotNullExpressionValue(application2, "application");
-                int horizontal = densityUtil.dp2px(application2, 15.0f);
+                int horizontal = densityUtil.dp2px(application, 15.0f);
                 outRect.set(horizontal, vertical, horizontal, vertical);
             }
         });
@@ -147,7 +144,7 @@ public final class MessageCenterActivity extends BaseMobclickActivity {
             helper.setText(cn.jaldera.av.R.id.tv_desc, item.getDesc());
             helper.setText(R.id.tv_time, item.getTime());
 
-            ((ConstraintLayout) helper.getView(R.id.total_view)).setOnClickListener(v -> openDetail(this, item, v));
+            helper.getView(R.id.total_view).setOnClickListener(v -> openDetail(this, item, v));
         }
 
         public final Activity getActivity() {

@@ -2,7 +2,6 @@ package cn.jaldera.vod.ui.pay;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,7 +77,7 @@ public final class VipFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AgentsScoreBean data) {
-                ((LinearLayout)findCachedView(R.id.rlProxy)).setVisibility(View.VISIBLE);
+                findCachedView(R.id.rlProxy).setVisibility(View.VISIBLE);
                 VipFragment.this.findCachedView(R.id.proxy_view).setVisibility(View.VISIBLE);
                 ((TextView)findCachedView(R.id.tvProxyPoints)).setText(data.getScore()+"积分");
             }
@@ -125,7 +124,7 @@ public final class VipFragment extends BaseFragment {
     @Override
     public void initListener() {
         super.initListener();
-        ((LinearLayout)this.findCachedView(R.id.rlDay)).setOnClickListener(view -> {
+        this.findCachedView(R.id.rlDay).setOnClickListener(view -> {
             String day = getString(R.string.day_upgrade_hit_s);
             Intrinsics.checkNotNullExpressionValue(day, "getString(R.string.day_upgrade_hit_s)");
             // Formats the day label's current text, for example "30积分", into the prompt. Before
@@ -135,37 +134,36 @@ public final class VipFragment extends BaseFragment {
             // The type key "day", "week", "month" or "year" is passed unchanged to buyCard.
             showUpgradeHit("day",format);
         });
-        ((LinearLayout)this.findCachedView(R.id.rlWeek)).setOnClickListener(view -> {
+        this.findCachedView(R.id.rlWeek).setOnClickListener(view -> {
             String week = getString(R.string.week_upgrade_hit_s);
             Intrinsics.checkNotNullExpressionValue(week, "getString(R.string.week_upgrade_hit_s)");
             String format = String.format(week, ((TextView)this.findCachedView(R.id.tv_score_week)).getText());
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             showUpgradeHit("week",format);
         });
-        ((LinearLayout)this.findCachedView(R.id.rlMonth)).setOnClickListener(view -> {
+        this.findCachedView(R.id.rlMonth).setOnClickListener(view -> {
             String month = getString(R.string.month_upgrade_hit_s);
             Intrinsics.checkNotNullExpressionValue(month, "getString(R.string.month_upgrade_hit_s)");
             String format = String.format(month, ((TextView)this.findCachedView(R.id.tv_score_month)).getText());
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             showUpgradeHit("month",format);
         });
-        ((LinearLayout)this.findCachedView(R.id.rlYear)).setOnClickListener(view -> {
+        this.findCachedView(R.id.rlYear).setOnClickListener(view -> {
             String year = getString(R.string.year_upgrade_hit_s);
             Intrinsics.checkNotNullExpressionValue(year, "getString(R.string.year_upgrade_hit_s)");
             String format = String.format(year, ((TextView)this.findCachedView(R.id.tv_score_year)).getText());
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             showUpgradeHit("year",format);
         });
-        ((LinearLayout)this.findCachedView(R.id.rlProxy)).setOnClickListener(view -> {
+        this.findCachedView(R.id.rlProxy).setOnClickListener(view -> {
             // Each tap sends a new agent change request. Taps are not blocked while one is still
             // running.
             changeAgents();
         });
-        ((LinearLayout)this.findCachedView(R.id.rlPublic)).setOnClickListener(view -> ActivityUtils.startActivity(new Intent(getContext(), ExpandCenterActivity.class)));
+        this.findCachedView(R.id.rlPublic).setOnClickListener(view -> ActivityUtils.startActivity(new Intent(getContext(), ExpandCenterActivity.class)));
     }
 
     private void showUpgradeHit(String type , String format) {
-        String message = "upgrade: " + type + "参数2" + format;
         // If the service cannot be created, no dialog is shown.
         ApiService apiService = ServiceFactory.getInstance().create(ApiService.class);
         if (Checks.isNull(apiService)) {
@@ -221,20 +219,19 @@ public final class VipFragment extends BaseFragment {
     // Looks a view up by id once and keeps it for later calls
     @Override
     public View findCachedView(int i) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = viewCache.get(Integer.valueOf(i));
         // Returns null without caching while the fragment has no view, for example before
         // onCreateView or after onDestroyView. Later calls then try again.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -3,6 +3,7 @@ package com.lh.project.core.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.LayoutRes;
 
@@ -84,6 +85,17 @@ public abstract class BaseActivity extends SupportActivity implements ContextObs
 
     public boolean isUseEventBus() {
         return false;
+    }
+
+    /**
+     * The view cache that screens override; by default nothing is cached.
+     */
+    public void clearViewCache() {
+    }
+
+    @Nullable
+    public View findCachedView(int id) {
+        return findViewById(id);
     }
 
     /**
